@@ -160,8 +160,8 @@ public final class Traveler extends JavaPlugin {
 		// add player to list if not present
 		if (!players.contains(pName)) {
 			players.add(pName);
-			saveConfig();
 			getConfig().set("players", players);
+			saveConfig();
 			if (bDebug) {
 				// check result got saved...
 				this.getLogger().info("players are:");
