@@ -205,7 +205,7 @@ public final class Traveler extends JavaPlugin {
 			}
 
 			// check if label is already in the list
-			int nLabelRC = handleLabelKeys(pName, label, Boolean.valueOf(false));
+			int nLabelRC = handleLabelKeys(pName, label, false);
 			if (nLabelRC == FOUND) {
 				player.sendMessage(stDupError + label);
 				return true;
@@ -235,7 +235,7 @@ public final class Traveler extends JavaPlugin {
 			}
 
 			// check if label is not in the list
-			if (FOUND != handleLabelKeys(pName, label, Boolean.valueOf(false))) {
+			if (FOUND != handleLabelKeys(pName, label, false)) {
 				player.sendMessage(stNotFound + label);
 				return true;
 			}
@@ -265,7 +265,7 @@ public final class Traveler extends JavaPlugin {
 			}
 
 			// check if label is not in the list
-			if (FOUND != handleLabelKeys(pName, label, Boolean.valueOf(false))) {
+			if (FOUND != handleLabelKeys(pName, label, false)) {
 				player.sendMessage(stNotFound + label);
 				return true;
 			}
@@ -288,7 +288,7 @@ public final class Traveler extends JavaPlugin {
 			}
 
 			// check if label is not in the list
-			if (FOUND != handleLabelKeys(pName, label, Boolean.valueOf(false))) {
+			if (FOUND != handleLabelKeys(pName, label, false)) {
 				player.sendMessage(stNotFound + label);
 				return true;
 			}
@@ -312,7 +312,7 @@ public final class Traveler extends JavaPlugin {
 			if (bDebug) {
 				this.getLogger().info("trlist called");
 			}
-			handleLabelKeys(pName, label, Boolean.valueOf(true));
+			handleLabelKeys(pName, label, true);
 			return true;
 		}else if(command.equalsIgnoreCase("trhelp")){
 
