@@ -391,7 +391,7 @@ public final class Traveler extends JavaPlugin {
 			// Get command definitions map
 			cmnd = commands.get(k);
 			// Display usage of command and description
-			player.sendMessage((String)cmnd.get("usage") + " - " + (String)cmnd.get("description"));
+			player.sendMessage(cmnd.get("usage") + " - " + cmnd.get("description"));
 		}
 	}
 
